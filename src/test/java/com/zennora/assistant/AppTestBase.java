@@ -3,7 +3,14 @@ package com.zennora.assistant;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import com.zennora.assistant.broadcast.WifiBroadcastReceiver;
 import com.zennora.assistant.clean.CleanDataManager;
@@ -23,9 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.net.InetAddress;
+import java.util.Arrays;
 
 /**
  * Each test is a fresh app process: the singletons a phone would lose with its process are
@@ -84,6 +95,67 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    // The phone's network, as the system would change it and announce it.
+
+    protected static WifiManager wifiManager() {
+        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    private static void broadcast(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle(100);
+    }
+
+    /** Joins the named network: 192.168.1.23, BSSID aa:bb:cc:dd:ee:ff, 72 Mbps. */
+    protected static void phoneOnWifi(String ssid, int rssi) throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setNetworkId(1);
+        shadowOf(info).setBSSID("aa:bb:cc:dd:ee:ff");
+        shadowOf(info).setRssi(rssi);
+        shadowOf(info).setLinkSpeed(72);
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
+        wifiManager().setWifiEnabled(true);
+        shadowOf(wifiManager()).setConnectionInfo(info);
+        shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        broadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** On 4G with Wi-Fi switched on or off. */
+    protected static void phoneOnMobile(boolean wifiEnabled) {
+        wifiManager().setWifiEnabled(wifiEnabled);
+        shadowOf(wifiManager()).setConnectionInfo(ShadowWifiInfo.newInstance());
+        shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    protected static void phoneOffline() {
+        wifiManager().setWifiEnabled(false);
+        shadowOf(wifiManager()).setConnectionInfo(ShadowWifiInfo.newInstance());
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** A finished scan that found these results (or, with none, a scan without new results). */
+    protected static void scanFinds(ScanResult... results) {
+        shadowOf(wifiManager()).setScanResults(Arrays.asList(results));
+        broadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
+                .putExtra(WifiManager.EXTRA_RESULTS_UPDATED, results.length > 0));
+    }
+
+    protected static ScanResult network(String ssid, String capabilities, int rssi) {
+        return ShadowScanResult.newInstance(ssid, "00:11:22:33:44:" + Math.abs(ssid.hashCode() % 90 + 10), capabilities, rssi, 2412);
     }
 
     /** MainActivity as a returning user who agreed before sees it. */
