@@ -115,7 +115,7 @@ public abstract class AppTestBase {
     /** Joins the named network: 192.168.1.23, BSSID aa:bb:cc:dd:ee:ff, 72 Mbps. */
     protected static void phoneOnWifi(String ssid, int rssi) throws Exception {
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setSSID(ssid);
         shadowOf(info).setNetworkId(1);
         shadowOf(info).setBSSID("aa:bb:cc:dd:ee:ff");
         shadowOf(info).setRssi(rssi);
