@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -57,6 +58,10 @@ public abstract class AppTestBase {
         setStatic(WifiBroadcastReceiver.class, "isReg", false);
         setStatic(PermissionUitl.class, "mPermissionsChecker", null);
         ActivityManagers.activities.clear();
+        // Frames run when the clock reaches them instead of moving it on, so spinners and
+        // animations do not run a screen's timers ahead of the test.
+        ShadowChoreographer.reset();
+        ShadowChoreographer.setPaused(true);
         if (backend == null) {
             backend = new BackendStub();
         }
@@ -71,8 +76,11 @@ public abstract class AppTestBase {
         field.set(null, value);
     }
 
+    /** Lets the given time pass, a frame at a time, so drawing and timers take turns as on a phone. */
     protected static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (long passed = 0; passed < millis; passed += 16) {
+            ShadowLooper.idleMainLooper(Math.min(16, millis - passed), java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 
     protected static SharedPreferencesUtil prefs(String name) {
@@ -176,4 +184,5 @@ public abstract class AppTestBase {
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
+
 }
