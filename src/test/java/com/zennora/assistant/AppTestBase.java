@@ -11,6 +11,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.zennora.assistant.broadcast.WifiBroadcastReceiver;
 import com.zennora.assistant.clean.CleanDataManager;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -166,13 +168,25 @@ public abstract class AppTestBase {
         return ShadowScanResult.newInstance(ssid, "00:11:22:33:44:" + Math.abs(ssid.hashCode() % 90 + 10), capabilities, rssi, 2412);
     }
 
+    protected static ActivityController<MainActivity> mainScreen;
+
     /** MainActivity as a returning user who agreed before sees it. */
     protected static MainActivity startMain() {
         prefs("GLOBAL").putBoolean("agree", true);
         prefs("GLOBAL").putBoolean("pshow", true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         idle(300);
-        return activity;
+        // The dashboard's scan has a background step; wait for its cards.
+        TextView junk = mainScreen.get().findViewById(R.id.tv_data_clean);
+        for (int i = 0; i < 200 && junk.getText().toString().equals("-"); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(16);
+        }
+        return mainScreen.get();
     }
 
     /** Builds and shows the activity that the given one started last, as the system would. */

@@ -160,7 +160,9 @@ public class CleanActivity extends BaseActivity {
         Intent it = new Intent(CleanActivity.this, CleanFinishAcitity.class);
         it.putExtra("type",type);
         it.putExtra("notify_type",notify_type);
-        it.getBooleanExtra("isClean", false);
+        // Within the type's cooldown nothing is left to clean, so the finish screen only shows
+        // the outcome.
+        it.putExtra("isClean", !CleanDataManager.getInstance(getApplicationContext()).getNeedActionStatus(type));
         startActivity(it);
         // Finishing here keeps the animation screen out of the back stack once the result screen
         // is shown.
