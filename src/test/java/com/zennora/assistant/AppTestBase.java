@@ -24,6 +24,8 @@ import com.zennora.assistant.util.ActivityManagers;
 import com.zennora.assistant.util.ApiUtil;
 import com.zennora.assistant.util.SharedPreferencesUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,6 +61,7 @@ public abstract class AppTestBase {
         setStatic(WifiBroadcastReceiver.class, "wifiBroadcastReceiver", null);
         setStatic(WifiBroadcastReceiver.class, "isReg", false);
         setStatic(PermissionUitl.class, "mPermissionsChecker", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         ActivityManagers.activities.clear();
         // Frames run when the clock reaches them instead of moving it on, so spinners and
         // animations do not run a screen's timers ahead of the test.
