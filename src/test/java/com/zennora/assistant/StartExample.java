@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
 
 /**
  * Starts the app in Robolectric as the phone would, answers the first-run consent and prints what
@@ -38,14 +42,21 @@ public class StartExample {
     public void start() throws Exception {
         BackendStub backend = new BackendStub();
         ApiUtil.DOMAIN = backend.url();
-        // The host's part: the process lifecycle provider, then the launcher activity.
+        // The host's part: the phone's memory and battery, the process lifecycle provider, then
+        // the launcher activity.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 6L << 30;
+        memory.availMem = 2L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.zennora.assistant");
         launch.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launch, 0).getComponentInfo().getComponentName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         Dialog consent = ShadowDialog.getLatestDialog();
         System.out.println("Consent dialog: " + ((TextView) consent.findViewById(R.id.pricay_txt)).getText());
@@ -63,7 +74,12 @@ public class StartExample {
 
         Intent main = shadowOf(splash.get()).getNextStartedActivity();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // The dashboard's scan finishes on a background thread.
+        TextView junk = activity.findViewById(R.id.tv_data_clean);
+        for (int i = 0; i < 300 && junk.getText().toString().equals("-"); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
         BottomNavigationView menu = activity.findViewById(R.id.bv_menu);
         System.out.println("Main window, tab " + menu.getMenu().findItem(menu.getSelectedItemId()).getTitle() + ":");
         printTexts(activity.findViewById(R.id.fl_content));

@@ -15,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.zennora.assistant.activity.ProtocolActivity;
 import com.zennora.assistant.permission.PermissionsActivity;
 
@@ -69,6 +71,18 @@ public class StartTest extends AppTestBase {
         // Agreed already: MainActivity asks nothing more.
         assertTrue(ShadowDialog.getLatestDialog() == consent);
         assertNotNull(main.findViewById(R.id.tv_data_clean));
+    }
+
+    @Test
+    public void processLifecycleTellsForegroundFromBackground() {
+        // The host starts the lifecycle-process provider as the manifest declares it.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        prefs("GLOBAL").putBoolean("pshow", true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertFalse(SYApplication.isInBackground);
+        splash.pause().stop();
+        idle(1000);
+        assertTrue(SYApplication.isInBackground);
     }
 
     @Test
