@@ -67,8 +67,8 @@ public class CleanTest extends AppTestBase {
         assertEquals("75%", text(main, R.id.tv_data_ram).getText().toString());
         assertEquals(Color.parseColor("#E81B1B"), text(main, R.id.tv_data_ram).getCurrentTextColor());
         assertTrue(text(main, R.id.tv_data_cool).getText().toString().matches("\\d+\\.\\d\\d℃"));
-        // Hours of the battery's capacity at 200 mA, half of them left.
-        assertTrue(text(main, R.id.tv_data_standtime).getText().toString().matches("\\d+小时"));
+        // The host's battery holds 1000 mAh: 5 hours at 200 mA, half of them left.
+        assertEquals("2小时", text(main, R.id.tv_data_standtime).getText().toString());
 
         main.findViewById(R.id.rl_item_clean).performClick();
         CleanActivity clean = next(main, CleanActivity.class);

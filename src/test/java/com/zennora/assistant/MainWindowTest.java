@@ -32,6 +32,10 @@ public class MainWindowTest extends AppTestBase {
         return ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(0, 0);
     }
 
+    private static boolean darkStatusBarFont(MainActivity main) {
+        return (main.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
+    }
+
     @Test
     public void tabsSwitchFragmentsAndTheMiddleBackground() {
         MainActivity main = startMain();
@@ -47,9 +51,12 @@ public class MainWindowTest extends AppTestBase {
         int selected = drawableColor(wifiTab);
         assertTrue(selected != unselected);
 
+        assertFalse(darkStatusBarFont(main));
+
         menu.setSelectedItemId(R.id.menu_tool);
         assertTrue(ToolFragment.Instance().isVisible());
         assertEquals(unselected, drawableColor(wifiTab));
+        assertTrue(darkStatusBarFont(main));
 
         // Showing the dashboard again runs its showMe, which reports the page.
         int shown = reported("home_page_show", 0);

@@ -12,7 +12,9 @@ import android.os.Build;
 import com.zennora.assistant.advert.csj.AdvertBean;
 import com.zennora.assistant.model.Phone;
 import com.zennora.assistant.util.ABTester;
+import com.umeng.commonsdk.UMConfigure;
 import com.zennora.assistant.util.ApiUtil;
+import com.zennora.assistant.util.AppUtil;
 import com.zennora.assistant.util.GobalDataManager;
 import com.zennora.assistant.util.TimeUtils;
 
@@ -44,6 +46,13 @@ public class ReportingTest extends AppTestBase {
         assertEquals("0", ABTester.getTestMode());
         ABTester.create("ab");
         assertEquals("2", ABTester.getTestMode());
+
+        // Umeng is set up with the manifest's values.
+        assertEquals("YOUR_UMENG_APPKEY", AppUtil.UMENG_APPKEY);
+        assertEquals("official", AppUtil.UMENG_CHANNEL);
+        assertEquals("YOUR_BUGLY_APPID", AppUtil.BUGLY_APPID);
+        assertEquals(AppUtil.UMENG_APPKEY, UMConfigure.sAppkey);
+        assertEquals(AppUtil.UMENG_CHANNEL, UMConfigure.sChannel);
 
         long installed = prefs("ADVERT_CONTROL").getLong("install_time", 0);
         assertTrue(Math.abs(now() - installed) < 60);

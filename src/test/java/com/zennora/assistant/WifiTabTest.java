@@ -13,6 +13,7 @@ import android.net.wifi.WifiConfiguration;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.zennora.assistant.model.WifiBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,12 @@ public class WifiTabTest extends AppTestBase {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_wifi_name)).getText().toString());
         }
         return names;
+    }
+
+    private static int rowIcon(MainActivity main, int position) {
+        RecyclerView list = main.findViewById(R.id.list_recyclerview);
+        ImageView icon = list.getChildAt(position).findViewById(R.id.img_wifi_state);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     private static void tapRow(MainActivity main, String name) {
@@ -124,6 +132,8 @@ public class WifiTabTest extends AppTestBase {
     public void scanListPutsTheConnectedNetworkFirstAndCollapsesToThree() throws Exception {
         MainActivity main = wifiTab();
         phoneOnWifi("Home", -50);
+        // The host rates every signal alike: here a fifth of full strength, level 1.
+        ShadowWifiManager.setSignalLevelInPercent(0.2f);
         nearby();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_wifi_list_yes).getVisibility());
         List<String> collapsed = rows(main);
@@ -134,10 +144,13 @@ public class WifiTabTest extends AppTestBase {
         tap(main, R.id.rl_openall);
         List<String> all = rows(main);
         assertEquals("收起Wi-Fi", text(main, R.id.txt_list_open));
-        // Duplicate and hidden names are dropped; the rest follow the connected one by signal level.
+        // Duplicate and hidden names are dropped; on equal levels the rest keep the scan's order.
         assertEquals(4, all.size());
         assertEquals("Home", all.get(0));
         assertEquals("Lab", all.get(3));
+        // The connected network's icon, then the weakest level's.
+        assertEquals(R.drawable.wifi_signal0, rowIcon(main, 0));
+        assertEquals(R.drawable.wifi_signal4, rowIcon(main, 3));
 
         tap(main, R.id.rl_openall);
         assertEquals(3, rows(main).size());
