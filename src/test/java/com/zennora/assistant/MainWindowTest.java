@@ -38,7 +38,9 @@ public class MainWindowTest extends AppTestBase {
 
     @Test
     public void tabsSwitchFragmentsAndTheMiddleBackground() {
+        int shown = reported("home_page_show", 0);
         MainActivity main = startMain();
+        reported("home_page_show", shown + 1);
         BottomNavigationView menu = main.findViewById(R.id.bv_menu);
         FrameLayout wifiTab = main.findViewById(R.id.fl_menu_wifi);
         int unselected = drawableColor(wifiTab);
@@ -59,10 +61,9 @@ public class MainWindowTest extends AppTestBase {
         assertTrue(darkStatusBarFont(main));
 
         // Showing the dashboard again runs its showMe, which reports the page.
-        int shown = reported("home_page_show", 0);
         menu.setSelectedItemId(R.id.menu_clean);
         assertTrue(MainFragment.Instance().isVisible());
-        reported("home_page_show", shown + 1);
+        reported("home_page_show", shown + 2);
     }
 
     @Test
@@ -82,8 +83,11 @@ public class MainWindowTest extends AppTestBase {
         ActivityController<TTRewardExpressVideoActivity> video = Robolectric.buildActivity(TTRewardExpressVideoActivity.class).create();
         ActivityManagers.activities.add(video.get());
         main.onResume();
-        Thread.sleep(400);
-        idle(10);
+        // Closed from the main thread 200 ms after the resume, by a scheduled background task.
+        for (int i = 0; i < 300 && !video.get().isFinishing(); i++) {
+            Thread.sleep(10);
+            idle(16);
+        }
         assertTrue(video.get().isFinishing());
     }
 
