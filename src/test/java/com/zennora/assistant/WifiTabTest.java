@@ -80,11 +80,12 @@ public class WifiTabTest extends AppTestBase {
         idle(50);
     }
 
-    private static boolean configured(String ssid) {
+    private static int configured(String ssid) {
+        int saved = 0;
         for (WifiConfiguration config : wifiManager().getConfiguredNetworks()) {
-            if (config.SSID.equals("\"" + ssid + "\"")) return true;
+            if (config.SSID.equals("\"" + ssid + "\"")) saved++;
         }
-        return false;
+        return saved;
     }
 
     private static void nearby() {
@@ -186,7 +187,11 @@ public class WifiTabTest extends AppTestBase {
         assertEquals("Open", text(main, R.id.txt_pop_wifi));
         tap(main, R.id.layout_pop_wifi_connect);
         assertEquals(View.GONE, main.findViewById(R.id.layout_pop_wifi).getVisibility());
-        assertTrue(configured("Open"));
+        assertEquals(1, configured("Open"));
+        // Joining it again reuses the saved configuration.
+        tapRow(main, "Open");
+        tap(main, R.id.layout_pop_wifi_connect);
+        assertEquals(1, configured("Open"));
 
         // A secured one asks for a password of 8 or more characters.
         tapRow(main, "Cafe");
@@ -201,7 +206,7 @@ public class WifiTabTest extends AppTestBase {
         dialog.findViewById(R.id.layout_btn).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("连接成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(configured("Cafe"));
+        assertEquals(1, configured("Cafe"));
 
         // The system refusing the network reads as a wrong password.
         shadowOf(wifiManager()).setAddNetworkFailure();
