@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /**
  * Each test is a fresh app process: the singletons a phone would lose with its process are
@@ -88,6 +89,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits, up to a few seconds, for work on other threads that ends on the main thread. */
+    protected static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(16);
+        }
+    }
+
     protected static SharedPreferencesUtil prefs(String name) {
         return new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), name);
     }
@@ -126,12 +139,12 @@ public abstract class AppTestBase {
     }
 
     /** Joins the named network: 192.168.1.23, BSSID aa:bb:cc:dd:ee:ff, 72 Mbps. */
-    protected static void phoneOnWifi(String ssid, int rssi) throws Exception {
+    protected static void phoneOnWifi(String ssid) throws Exception {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setNetworkId(1);
         shadowOf(info).setBSSID("aa:bb:cc:dd:ee:ff");
-        shadowOf(info).setRssi(rssi);
+        shadowOf(info).setRssi(-50);
         shadowOf(info).setLinkSpeed(72);
         shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
         wifiManager().setWifiEnabled(true);
@@ -181,19 +194,11 @@ public abstract class AppTestBase {
         idle(300);
         // The dashboard's scan has a background step; wait for its cards.
         TextView junk = mainScreen.get().findViewById(R.id.tv_data_clean);
-        for (int i = 0; i < 200 && junk.getText().toString().equals("-"); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle(16);
-        }
+        idleUntil(() -> !junk.getText().toString().equals("-"));
         return mainScreen.get();
     }
 
     /** Builds and shows the activity that the given one started last, as the system would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {

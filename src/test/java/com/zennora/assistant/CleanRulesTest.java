@@ -100,7 +100,7 @@ public class CleanRulesTest extends AppTestBase {
     }
 
     @Test
-    public void managerReportsEachCardAndItsResults() throws InterruptedException {
+    public void managerReportsEachCardAndItsResults() {
         Map<Integer, String> shown = new HashMap<>();
         CleanDataManager manager = CleanDataManager.getInstance(context);
         manager.setCleanDataListener(new CleanDataManager.CleanDataListener() {
@@ -115,10 +115,7 @@ public class CleanRulesTest extends AppTestBase {
             }
         });
         manager.scanAll();
-        for (int i = 0; i < 100 && !shown.containsKey(0); i++) {
-            Thread.sleep(10); // the scan's background step
-            idle(16);
-        }
+        idleUntil(() -> shown.containsKey(0)); // the scan has a background step
         assertEquals("done", shown.get(0));
         assertTrue(shown.get(5).endsWith("MB"));
         assertTrue(manager.isNeedCleanData && manager.isNeedSpeedUp && manager.isNeedCleanWifi);

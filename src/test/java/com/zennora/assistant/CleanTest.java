@@ -44,22 +44,19 @@ public class CleanTest extends AppTestBase {
     }
 
     /** Plays the clean's animation to its end, as the screen shows it, and opens the result. */
-    private static CleanFinishAcitity cleanToTheEnd(CleanActivity clean) throws InterruptedException {
-        for (int i = 0; i < 100 && !clean.isFinishing(); i++) {
-            Thread.sleep(20); // Lottie parses the animation on its own thread
-            idle(100);
-        }
+    private static CleanFinishAcitity cleanToTheEnd(CleanActivity clean) {
+        idleUntil(clean::isFinishing); // Lottie parses the animation on its own thread
         assertTrue("the animation ended", clean.isFinishing());
         return next(clean, CleanFinishAcitity.class);
     }
 
-    private static CleanFinishAcitity clean(int type) throws InterruptedException {
+    private static CleanFinishAcitity clean(int type) {
         CleanActivity clean = Robolectric.buildActivity(CleanActivity.class, new Intent().putExtra("type", type)).setup().get();
         return cleanToTheEnd(clean);
     }
 
     @Test
-    public void dashboardShowsTheFourCardsAndRefreshesAfterAClean() throws Exception {
+    public void dashboardShowsTheFourCardsAndRefreshesAfterAClean() {
         MainActivity main = startMain();
         TextView junk = text(main, R.id.tv_data_clean);
         assertTrue(junk.getText().toString(), junk.getText().toString().matches("\\d+\\.\\d\\dMB"));
@@ -86,7 +83,7 @@ public class CleanTest extends AppTestBase {
     }
 
     @Test
-    public void eachCleanShowsItsTitleAndResult() throws Exception {
+    public void eachCleanShowsItsTitleAndResult() {
         String[][] expected = {
                 {"5", "本次共清理[\\d.]+[KMG]?B垃圾", "再去试试其他功能优化手机吧~"},
                 {"6", "本次共清理[\\d.]+[KMG]?B内存", "加速后提升\\d+%运行速度"},
@@ -115,7 +112,7 @@ public class CleanTest extends AppTestBase {
     }
 
     @Test
-    public void withinTheCooldownTheResultIsOnlyShown() throws Exception {
+    public void withinTheCooldownTheResultIsOnlyShown() {
         clean(6);
         long total = prefs("CLEAN_ACTION").getLong("clean_allSize", 0);
         long saved = prefs("CLEAN_MEMORY").getLong("clean_data_size", 0);

@@ -78,16 +78,13 @@ public class MainWindowTest extends AppTestBase {
     }
 
     @Test
-    public void resumeClosesLeftoverRewardVideoScreens() throws Exception {
+    public void resumeClosesLeftoverRewardVideoScreens() {
         MainActivity main = startMain();
         ActivityController<TTRewardExpressVideoActivity> video = Robolectric.buildActivity(TTRewardExpressVideoActivity.class).create();
         ActivityManagers.activities.add(video.get());
         main.onResume();
         // Closed from the main thread 200 ms after the resume, by a scheduled background task.
-        for (int i = 0; i < 300 && !video.get().isFinishing(); i++) {
-            Thread.sleep(10);
-            idle(16);
-        }
+        idleUntil(video.get()::isFinishing);
         assertTrue(video.get().isFinishing());
     }
 

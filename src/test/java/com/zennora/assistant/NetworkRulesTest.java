@@ -75,7 +75,7 @@ public class NetworkRulesTest extends AppTestBase {
                     ConnectivityManager.TYPE_MOBILE, type[0], true, NetworkInfo.State.CONNECTED));
             assertEquals(type[1], NetworkUtils.getCurrentNetworkType(context));
         }
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         assertEquals(1, NetworkUtils.getCurrentNetworkType(context));
         assertEquals("\"Home\"", NetWorkUtil.getConnectedWifiInfo().getSSID());
         phoneOffline();

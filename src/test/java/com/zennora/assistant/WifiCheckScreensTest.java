@@ -37,7 +37,7 @@ public class WifiCheckScreensTest extends AppTestBase {
         prefs("GLOBAL").putBoolean("first_run_with_wifi", false);
         MainActivity main = startMain();
         ((BottomNavigationView) main.findViewById(R.id.bv_menu)).setSelectedItemId(R.id.menu_wifi);
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         scanFinds(network("Home", "[WPA2-PSK-CCMP][ESS]", -50), network("Cafe", "[WPA2-PSK-CCMP][ESS]", -70));
         return main;
     }

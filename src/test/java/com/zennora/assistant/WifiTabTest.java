@@ -100,7 +100,7 @@ public class WifiTabTest extends AppTestBase {
     @Test
     public void headerFollowsTheNetwork() throws Exception {
         MainActivity main = wifiTab();
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         assertEquals("Home", text(main, R.id.tv_connect_status_title));
         assertEquals("已经连接Wi-Fi", text(main, R.id.tv_connect_status_desc));
         assertEquals(View.GONE, main.findViewById(R.id.tv_open_wifi).getVisibility());
@@ -132,7 +132,7 @@ public class WifiTabTest extends AppTestBase {
     @Test
     public void scanListPutsTheConnectedNetworkFirstAndCollapsesToThree() throws Exception {
         MainActivity main = wifiTab();
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         // The host rates every signal alike: here a fifth of full strength, level 1.
         ShadowWifiManager.setSignalLevelInPercent(0.2f);
         nearby();
@@ -161,7 +161,7 @@ public class WifiTabTest extends AppTestBase {
     @Test
     public void refreshSpinnerStopsOnResultsOrAFailedScan() throws Exception {
         MainActivity main = wifiTab();
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         View refresh = main.findViewById(R.id.img_wifi_refresh);
         tap(main, R.id.img_wifi_refresh);
         assertNotNull(refresh.getAnimation());
@@ -177,7 +177,7 @@ public class WifiTabTest extends AppTestBase {
     @Test
     public void connectingFromThePopup() throws Exception {
         MainActivity main = wifiTab();
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         nearby();
         tap(main, R.id.rl_openall);
 
@@ -225,7 +225,7 @@ public class WifiTabTest extends AppTestBase {
     @Test
     public void popupInfoAndClose() throws Exception {
         MainActivity main = wifiTab();
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         nearby();
         tapRow(main, "Home");
         tap(main, R.id.layout_pop_wifi_info);
@@ -257,7 +257,7 @@ public class WifiTabTest extends AppTestBase {
         }
 
         prefs("GLOBAL").putBoolean("first_run_with_wifi", false);
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         tap(main, R.id.iv_item_speedup);
         assertEquals(14, next(main, CleanActivity.class).getIntent().getIntExtra("type", 0));
         tap(main, R.id.iv_item_ram);
@@ -270,12 +270,12 @@ public class WifiTabTest extends AppTestBase {
     @Test
     public void firstWifiConnectionAfterAgreementOpensTheSpeedUpOnce() throws Exception {
         MainActivity main = wifiTab();
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         assertEquals(14, shadowOf(main).getNextStartedActivity().getIntExtra("type", 0));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         phoneOffline();
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -284,7 +284,7 @@ public class WifiTabTest extends AppTestBase {
         prefs("GLOBAL").putBoolean("pshow", true);
         MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(300);
-        phoneOnWifi("Home", -50);
+        phoneOnWifi("Home");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

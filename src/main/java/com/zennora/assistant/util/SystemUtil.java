@@ -34,7 +34,8 @@ public class SystemUtil {
     }
 
     /**
-     * The battery level in percent, from the last battery broadcast; 0 when there is none.
+     * The battery level in percent, from the last battery broadcast, else from BatteryManager; 0
+     * when neither knows it.
      */
     public static int getBatteryValue(Context context) {
         Intent battery = context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
