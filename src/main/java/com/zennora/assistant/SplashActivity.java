@@ -251,6 +251,14 @@ public class SplashActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // A splash closed while waiting (e.g. rotated) leaves the phone check to its successor.
+        imeiCountDownTimer.cancel();
+        initHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back is consumed on both key down and up, so the splash cannot be left with back.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {

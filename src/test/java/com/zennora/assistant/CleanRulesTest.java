@@ -97,6 +97,10 @@ public class CleanRulesTest extends AppTestBase {
         battery.setScanSize(50, 1000);
         assertTrue(battery.isCanCleanNew());
         assertEquals(150, battery.getCurrentScanSize());
+        // With no saved result a higher share is left to the cooldown and keeps its size.
+        battery.setScanSize(500, 1000);
+        assertTrue(battery.isCanCleanNew());
+        assertEquals(500, battery.getCurrentScanSize());
     }
 
     @Test

@@ -87,6 +87,7 @@ public class ReportingTest extends AppTestBase {
         AdvertBean none = new AdvertBean(context, -1, 2, 3, "official");
         assertEquals("", none.getAdCodeId());
         none.save();
+        assertEquals(0, (int) none.getDayLimit());
 
         adControl("1_2_3_official", "0,0,0,2,945,1");
         AdvertBean ad = new AdvertBean(context, 1, 2, 3, "official");

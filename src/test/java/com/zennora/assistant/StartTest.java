@@ -19,6 +19,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.zennora.assistant.activity.ProtocolActivity;
 import com.zennora.assistant.permission.PermissionsActivity;
+import com.zennora.assistant.util.ApiUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,6 +129,18 @@ public class StartTest extends AppTestBase {
         SplashActivity splash = launchSplash();
         assertNull(ShadowDialog.getLatestDialog());
         next(splash, MainActivity.class);
+    }
+
+    @Test
+    public void aSplashClosedWhileWaitingForThePhoneOpensNothing() throws Exception {
+        prefs("GLOBAL").putBoolean("pshow", true);
+        Object phone = ApiUtil.getPhone();
+        setStatic(ApiUtil.class, "phone", null);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        setStatic(ApiUtil.class, "phone", phone);
+        idle(6000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

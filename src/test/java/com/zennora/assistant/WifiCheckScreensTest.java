@@ -28,7 +28,10 @@ import com.zennora.assistant.model.WifiBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class WifiCheckScreensTest extends AppTestBase {
 
@@ -127,6 +130,17 @@ public class WifiCheckScreensTest extends AppTestBase {
 
         check.findViewById(R.id.layout_btn_wifigo).performClick();
         assertTrue(check.isFinishing());
+    }
+
+    @Test
+    public void securityCheckStillEndsAfterTheMainThreadStalls() {
+        WifiSecurityFinishActivity check = Robolectric.buildActivity(WifiSecurityFinishActivity.class).setup().get();
+        idle(800);
+        // A busy phone holds the main thread for 1.6 s, so the timer skips a tick.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1600));
+        idle(3000);
+        assertEquals(View.VISIBLE, check.findViewById(R.id.txt_progress_step4).getVisibility());
+        assertEquals(View.VISIBLE, check.findViewById(R.id.layout_finish).getVisibility());
     }
 
     @Test

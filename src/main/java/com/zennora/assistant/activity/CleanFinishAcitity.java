@@ -129,15 +129,15 @@ public class CleanFinishAcitity extends BaseActivity implements View.OnClickList
                 float barHeight = navBarView.getHeight();
                 float subHeight = layout_finish.getHeight();
                 float sheight = Util.getScreenHeight(getApplicationContext());
-                // Example: a 2000 px screen with an 800 px block gives 600 px, before the px2dip
-                // conversion.
+                // Example: a 2000 px screen with an 800 px block gives 600 px. translationY takes
+                // pixels, so the offset is used as it is.
                 float yuheight = (sheight - subHeight) / 2;
                 LogUtil.print("FINISH_GETW", "barHeight=" + barHeight + ",subHeight=" + subHeight + ",sheight=" +sheight + ",yuheight=" + yuheight+ "," + DipUtil.px2dip(SYApplication.getContext(), yuheight));
 
                 AnimatorSet animatorSet = new AnimatorSet();
 
                 ObjectAnimator moveFixAnimatora = ObjectAnimator.ofFloat(layout_finish,
-                        "translationY", 0, DipUtil.px2dip(SYApplication.getContext(), yuheight) * -1);
+                        "translationY", 0, yuheight * -1);
                 // Alpha goes from 1 to 1, so opacity stays the same while the block moves.
                 ObjectAnimator opsFixAnimator = ObjectAnimator.ofFloat(layout_finish, "alpha", 1f, 1f);
                 moveFixAnimatora.setDuration(500);

@@ -209,8 +209,8 @@ public class WifiRadiationActivity extends BaseActivity implements View.OnClickL
     };
 
     public void gotoNextView() {
-        // A tick can still arrive after back or onDestroy. This check keeps a closed screen from
-        // launching the result screen.
+        // A tick can still arrive after back, until onDestroy cancels the timer. This check keeps
+        // a closed screen from launching the result screen.
         if (isExited) {
             return;
         }
@@ -224,6 +224,7 @@ public class WifiRadiationActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         isExited = true;
+        taskDownTimer.cancel();
     }
 
 }

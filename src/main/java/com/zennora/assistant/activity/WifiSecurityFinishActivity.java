@@ -257,7 +257,7 @@ public class WifiSecurityFinishActivity extends BaseActivity implements View.OnC
     /**
      * The timer is created along with the activity, so its callbacks run on the main thread and
      * may touch views. start() ticks at once and then about every 750 ms. The ticks take mStep
-     * from 0 to 4, and onFinish at 3750 ms makes it 5.
+     * from 0 to 4, and onFinish at 3750 ms runs any steps the ticks missed, up to 5.
      */
     CountDownTimer taskDownTimer = new CountDownTimer(3750, 750) {
         @Override
@@ -268,10 +268,18 @@ public class WifiSecurityFinishActivity extends BaseActivity implements View.OnC
 
         @Override
         public void onFinish() {
-            mStep++;
-            stepUpdate();
+            while (mStep < 5) {
+                mStep++;
+                stepUpdate();
+            }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        taskDownTimer.cancel();
+        super.onDestroy();
+    }
 
     /**
      * Step n stops its own spinner, swaps in the good icon, shows its label and starts step n+1

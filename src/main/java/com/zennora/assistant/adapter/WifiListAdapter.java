@@ -96,7 +96,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.ViewHo
                 holder.img_wifi_state.setImageDrawable(mContext.getDrawable(R.drawable.wifi_signal3));
             }
 
-            if (bean.getLevel() == 1) {
+            if (bean.getLevel() <= 1) {
                 holder.img_wifi_state.setImageDrawable(mContext.getDrawable(R.drawable.wifi_signal4));
             }
         }

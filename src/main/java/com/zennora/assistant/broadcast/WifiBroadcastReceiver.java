@@ -139,6 +139,7 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
             scanResults = NetWorkUtil.noSameName(scanResults);
             if (scanResults == null || scanResults.size() <= 0) {
                 sendEvent(3, new WifiBean(), wifiBeans);
+                return;
             }
             for (int i = 0; i < scanResults.size(); i++) {
                 // Maps the RSSI in dBm onto 100 levels, 0 to 99.

@@ -106,6 +106,8 @@ public class CleanBean {
             }else{
                 if(per>=0.5f) return true;
             }
+            // No saved size to fall back on: the time rule decides and the scanned size stays.
+            return isCanClean();
         }
 
         float per=(float)(cleanData)/(float)(totalScanSize);

@@ -386,7 +386,7 @@ public class CleanDataManager {
             /**
              * 得到电池的温度
              */
-            float temp = intent.getIntExtra("temperature", 0) / 10;
+            float temp = intent.getIntExtra("temperature", 0) / 10f;
             if(temp <20) temp=38;
 
             float cpu_per=temp/60f;

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.zennora.assistant.R;
 import com.zennora.assistant.SYApplication;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,9 +20,10 @@ import java.util.Random;
 public class GobalDataManager {
 
     private static final String TAG = "GobalDataManager";
-    Map<String, String> appNameList = new HashMap<String, String>();
-    Map<String, Drawable> appIconList = new HashMap<String, Drawable>();
-    Map<String, Long> appSizeList = new HashMap<String, Long>();
+    // The background load fills these while the main thread reads and adds to them.
+    Map<String, String> appNameList = Collections.synchronizedMap(new HashMap<String, String>());
+    Map<String, Drawable> appIconList = Collections.synchronizedMap(new HashMap<String, Drawable>());
+    Map<String, Long> appSizeList = Collections.synchronizedMap(new HashMap<String, Long>());
     Context context;
     private static GobalDataManager manager;
 

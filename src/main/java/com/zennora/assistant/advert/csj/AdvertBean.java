@@ -215,6 +215,7 @@ public class AdvertBean {
 
     // 返回当天已显示次数
     public Integer getDayLimit() {
+        if (preferencesUtil == null) return 0;
         String keyShowAdCount = adkey + TimeUtils.dateString() + "_keyShowAdCount";
         return preferencesUtil.getInt(keyShowAdCount, 0);
     }

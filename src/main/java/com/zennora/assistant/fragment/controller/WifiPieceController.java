@@ -131,7 +131,8 @@ public class WifiPieceController {
 
     /**
      * Set true before a user-started connect or Wi-Fi switch-on, so that connection does not
-     * trigger autoNetworkSpeedUp. headWifiUI always resets it to false.
+     * trigger autoNetworkSpeedUp. The Wi-Fi connectivity event that completes a connection
+     * resets it to false.
      */
     boolean isOprationConnectWifi= false; //是否主动操作首页连接wifi
 
@@ -432,6 +433,7 @@ public class WifiPieceController {
 
         if(wifiState == 1){
             headWifiUI(0);
+            isOprationConnectWifi=false;
         }else if( wifiState == 4 || wifiState == 2 || wifiState == 3 || wifiState == 5 ){
             headWifiUI(1);
         }else {//未连接
@@ -476,8 +478,6 @@ public class WifiPieceController {
         }else{
             tv_open_wifi.setVisibility(View.VISIBLE);
         }
-        // Reset on every call, whatever the status.
-        isOprationConnectWifi=false;
     }
 
 
