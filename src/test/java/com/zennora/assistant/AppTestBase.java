@@ -76,6 +76,13 @@ public abstract class AppTestBase {
         idle(100);
     }
 
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    /** Now in seconds, as the app stores its times. */
+    protected static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

@@ -4,24 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.zennora.assistant.clean.CleanBean;
 import com.zennora.assistant.clean.CleanDataManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class CleanRulesTest extends AppTestBase {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     @Test
     public void fifteenMinuteCooldown() {
         CleanBean memory = new CleanBean(context, 6);

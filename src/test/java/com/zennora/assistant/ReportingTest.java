@@ -19,18 +19,11 @@ import com.zennora.assistant.util.GobalDataManager;
 import com.zennora.assistant.util.TimeUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ReportingTest extends AppTestBase {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     @Test
     public void startBuildsThePhoneAndItsTestGroup() {
         Phone phone = ApiUtil.getPhone();
