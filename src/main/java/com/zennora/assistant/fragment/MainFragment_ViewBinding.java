@@ -16,13 +16,13 @@ import com.zennora.assistant.R;
 public class MainFragment_ViewBinding implements Unbinder {
   private MainFragment target;
 
-  private View view7f0a0332;
+  private View cleanClickView;
 
-  private View view7f0a0334;
+  private View ramClickView;
 
-  private View view7f0a0333;
+  private View coolClickView;
 
-  private View view7f0a0335;
+  private View standtimeClickView;
 
   public MainFragment_ViewBinding(final MainFragment target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.tv_data_cool = Utils.findRequiredViewAsType(source, R.id.tv_data_cool, "field 'tv_data_cool'", TextView.class);
     target.tv_data_standtime = Utils.findRequiredViewAsType(source, R.id.tv_data_standtime, "field 'tv_data_standtime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_item_clean, "method 'onClick'");
-    view7f0a0332 = view;
+    cleanClickView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread's next loop, so a
     // double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_item_ram, "method 'onClick'");
-    view7f0a0334 = view;
+    ramClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_item_cool, "method 'onClick'");
-    view7f0a0333 = view;
+    coolClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_item_standtime, "method 'onClick'");
-    view7f0a0335 = view;
+    standtimeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,13 +82,13 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.tv_data_cool = null;
     target.tv_data_standtime = null;
 
-    view7f0a0332.setOnClickListener(null);
-    view7f0a0332 = null;
-    view7f0a0334.setOnClickListener(null);
-    view7f0a0334 = null;
-    view7f0a0333.setOnClickListener(null);
-    view7f0a0333 = null;
-    view7f0a0335.setOnClickListener(null);
-    view7f0a0335 = null;
+    cleanClickView.setOnClickListener(null);
+    cleanClickView = null;
+    ramClickView.setOnClickListener(null);
+    ramClickView = null;
+    coolClickView.setOnClickListener(null);
+    coolClickView = null;
+    standtimeClickView.setOnClickListener(null);
+    standtimeClickView = null;
   }
 }

@@ -15,15 +15,15 @@ import com.zennora.assistant.R;
 public class ToolFragment_ViewBinding implements Unbinder {
   private ToolFragment target;
 
-  private View view7f0a015c;
+  private View virusClickView;
 
-  private View view7f0a0151;
+  private View shortVideoClickView;
 
-  private View view7f0a014f;
+  private View imageClickView;
 
-  private View view7f0a0159;
+  private View wechatClickView;
 
-  private View view7f0a033b;
+  private View navClickView;
 
   public ToolFragment_ViewBinding(final ToolFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class ToolFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout.
     view = Utils.findRequiredView(source, R.id.ll_virus, "method 'onClick'");
-    view7f0a015c = view;
+    virusClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class ToolFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_short_video, "method 'onClick'");
-    view7f0a0151 = view;
+    shortVideoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class ToolFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_image, "method 'onClick'");
-    view7f0a014f = view;
+    imageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ToolFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_wechat, "method 'onClick'");
-    view7f0a0159 = view;
+    wechatClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class ToolFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_nav, "method 'onClick'");
-    view7f0a033b = view;
+    navClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,15 +78,15 @@ public class ToolFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f0a015c.setOnClickListener(null);
-    view7f0a015c = null;
-    view7f0a0151.setOnClickListener(null);
-    view7f0a0151 = null;
-    view7f0a014f.setOnClickListener(null);
-    view7f0a014f = null;
-    view7f0a0159.setOnClickListener(null);
-    view7f0a0159 = null;
-    view7f0a033b.setOnClickListener(null);
-    view7f0a033b = null;
+    virusClickView.setOnClickListener(null);
+    virusClickView = null;
+    shortVideoClickView.setOnClickListener(null);
+    shortVideoClickView = null;
+    imageClickView.setOnClickListener(null);
+    imageClickView = null;
+    wechatClickView.setOnClickListener(null);
+    wechatClickView = null;
+    navClickView.setOnClickListener(null);
+    navClickView = null;
   }
 }

@@ -15,19 +15,19 @@ import com.zennora.assistant.R;
 public class WifiFragment_ViewBinding implements Unbinder {
   private WifiFragment target;
 
-  private View view7f0a0269;
+  private View settingClickView;
 
-  private View view7f0a0329;
+  private View signalClickView;
 
-  private View view7f0a032d;
+  private View speedClickView;
 
-  private View view7f0a084e;
+  private View safetyClickView;
 
-  private View view7f0a083d;
+  private View radiationClickView;
 
-  private View view7f0a0211;
+  private View speedupClickView;
 
-  private View view7f0a020f;
+  private View ramClickView;
 
   public WifiFragment_ViewBinding(final WifiFragment target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class WifiFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if an id is absent, so the layout must contain all seven views.
     view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onClick'");
-    view7f0a0269 = view;
+    settingClickView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread's next loop, so a
     // double tap cannot open two pages.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class WifiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_signal, "method 'onClick'");
-    view7f0a0329 = view;
+    signalClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class WifiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_speed, "method 'onClick'");
-    view7f0a032d = view;
+    speedClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class WifiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_safety, "method 'onClick'");
-    view7f0a084e = view;
+    safetyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class WifiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_radiatioan, "method 'onClick'");
-    view7f0a083d = view;
+    radiationClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class WifiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_item_speedup, "method 'onClick'");
-    view7f0a0211 = view;
+    speedupClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class WifiFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_item_ram, "method 'onClick'");
-    view7f0a020f = view;
+    ramClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,19 +101,19 @@ public class WifiFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f0a0269.setOnClickListener(null);
-    view7f0a0269 = null;
-    view7f0a0329.setOnClickListener(null);
-    view7f0a0329 = null;
-    view7f0a032d.setOnClickListener(null);
-    view7f0a032d = null;
-    view7f0a084e.setOnClickListener(null);
-    view7f0a084e = null;
-    view7f0a083d.setOnClickListener(null);
-    view7f0a083d = null;
-    view7f0a0211.setOnClickListener(null);
-    view7f0a0211 = null;
-    view7f0a020f.setOnClickListener(null);
-    view7f0a020f = null;
+    settingClickView.setOnClickListener(null);
+    settingClickView = null;
+    signalClickView.setOnClickListener(null);
+    signalClickView = null;
+    speedClickView.setOnClickListener(null);
+    speedClickView = null;
+    safetyClickView.setOnClickListener(null);
+    safetyClickView = null;
+    radiationClickView.setOnClickListener(null);
+    radiationClickView = null;
+    speedupClickView.setOnClickListener(null);
+    speedupClickView = null;
+    ramClickView.setOnClickListener(null);
+    ramClickView = null;
   }
 }
