@@ -12,6 +12,7 @@ import android.net.wifi.WifiManager;
 
 import com.zennora.assistant.SYApplication;
 import com.zennora.assistant.evnetbus.BusMessageEvent;
+import com.zennora.assistant.evnetbus.EventBusConstants;
 import com.zennora.assistant.model.WifiBean;
 import com.zennora.assistant.util.LogUtil;
 import com.zennora.assistant.util.NetWorkUtil;
@@ -101,19 +102,19 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
             }
             // Event type 0 carries the wifi switch state, 1 the SSID, 2 the network type, 3 the
             // scan list, and 4 a scan without updated results.
-            sendEvent(0, type, null);
+            sendEvent(EventBusConstants.EVENT_WIFI_STATE, type, null);
         } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             LogUtil.print(TAG, "--NetworkInfo--" + networkInfo.toString());
             if (NetworkInfo.State.DISCONNECTED == networkInfo.getState()) {
                 LogUtil.print(TAG, "wifi没连接上");
                 // An empty SSID tells subscribers the wifi is disconnected.
-                sendEvent(1, "", null);
+                sendEvent(EventBusConstants.EVENT_NETWORK_STATE_CHANGED_ACTION, "", null);
             } else if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
                 //获取当前wifi名称
                 WifiInfo wifiInfo = NetWorkUtil.getConnectedWifiInfo();
                 LogUtil.print(TAG, "wifi连接上了:" + wifiInfo.getSSID());
-                sendEvent(1, wifiInfo.getSSID(), null);
+                sendEvent(EventBusConstants.EVENT_NETWORK_STATE_CHANGED_ACTION, wifiInfo.getSSID(), null);
 
             } else if (NetworkInfo.State.CONNECTING == networkInfo.getState()) {
                 LogUtil.print(TAG, "wifi正在连接");
@@ -124,7 +125,7 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             int netWorkType = NetworkUtils.getCurrentNetworkType(context);
             LogUtil.print(TAG, "网络连接类型000：" + netWorkType);
-            sendEvent(2, netWorkType, null);
+            sendEvent(EventBusConstants.EVENT_CONNECTIVITY_ACTION, netWorkType, null);
         }
     }
 
@@ -138,7 +139,7 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
             List<ScanResult> scanResults = mWifiManager.getScanResults();
             scanResults = NetWorkUtil.noSameName(scanResults);
             if (scanResults == null || scanResults.size() <= 0) {
-                sendEvent(3, new WifiBean(), wifiBeans);
+                sendEvent(EventBusConstants.EVENT_WIFI_LIST, new WifiBean(), wifiBeans);
                 return;
             }
             for (int i = 0; i < scanResults.size(); i++) {
@@ -158,10 +159,10 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
             // The first entry after sorting, or an empty bean if the list is empty. Its order
             // follows WifiBean's compareTo.
             wifiBean=wifiBeans.size()>0?wifiBeans.get(0):wifiBean;
-            sendEvent(3, wifiBean, wifiBeans);
+            sendEvent(EventBusConstants.EVENT_WIFI_LIST, wifiBean, wifiBeans);
         } else {
             LogUtil.print(TAG, "startScan failed2!");
-            sendEvent(4, 0, null);
+            sendEvent(EventBusConstants.EVENT_WIFI_LIST_FAILED, 0, null);
         }
     }
 

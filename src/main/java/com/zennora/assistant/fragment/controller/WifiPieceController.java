@@ -26,6 +26,7 @@ import com.zennora.assistant.activity.WifiInfoActivity;
 import com.zennora.assistant.adapter.WifiListAdapter;
 import com.zennora.assistant.broadcast.WifiBroadcastReceiver;
 import com.zennora.assistant.evnetbus.BusMessageEvent;
+import com.zennora.assistant.evnetbus.EventBusConstants;
 import com.zennora.assistant.model.WifiBean;
 import com.zennora.assistant.thread.ThreadExecutorProxy;
 import com.zennora.assistant.util.DialogUtil;
@@ -290,7 +291,7 @@ public class WifiPieceController {
     }
     /**
      * Does nothing while Wi-Fi is off. The spinner stops when a scan list or scan failure arrives,
-     * or when netType 0 arrives.
+     * or when Wi-Fi is switched off.
      */
     private void refreshWifi(){
         if(!NetWorkUtil.isOpenWifi()) return;
@@ -316,7 +317,7 @@ public class WifiPieceController {
                 break;
             case R.id.rl_openall:
                 // The toggle state is read from the label text, so this string must match the ones
-                // set at 284 and 444 exactly.
+                // set below and in dealWifiList exactly.
                 if (txt_list_open.getText().toString().equals("查看更多Wi-Fi")) {
                     txt_list_open.setText("收起Wi-Fi");
                     txt_yinying.setVisibility(View.GONE);
@@ -366,33 +367,33 @@ public class WifiPieceController {
     public void receiveMessage(BusMessageEvent messageEvent) {
         int type = messageEvent.getType();
 
-        if (type == 0) {
-            int netType = (Integer) messageEvent.getObj();
-            dealWifiState(netType);
+        if (type == EventBusConstants.EVENT_WIFI_STATE) {
+            int wifiState = (Integer) messageEvent.getObj();
+            dealWifiState(wifiState);
         }
-        if (type == 1) {
+        if (type == EventBusConstants.EVENT_NETWORK_STATE_CHANGED_ACTION) {
             String wifiName = (String) messageEvent.getObj();
             dealWifiChangeAction(wifiName);
         }
-        if (type == 2) {
-            int wifiState = (Integer) messageEvent.getObj();
-            dealWifiConnectedState(wifiState);
+        if (type == EventBusConstants.EVENT_CONNECTIVITY_ACTION) {
+            int netType = (Integer) messageEvent.getObj();
+            dealWifiConnectedState(netType);
         }
-        if (type == 3) {
+        if (type == EventBusConstants.EVENT_WIFI_LIST) {
             List<WifiBean> wifiList = messageEvent.getList();
             dealWifiList(wifiList);
         }
-        if (type == 4) {
+        if (type == EventBusConstants.EVENT_WIFI_LIST_FAILED) {
             dealWifiListFailed();
         }
 
     }
 
     /**
-     * Only netType 0 is handled: both lists are emptied and the spinner is stopped.
+     * Only wifiState 0 (switched off) is handled: both lists are emptied and the spinner is stopped.
      */
-    private void dealWifiState(int netType){
-        if (netType == 0) {
+    private void dealWifiState(int wifiState){
+        if (wifiState == 0) {
             all_list.clear();
             hide_list.clear();
             wifiAdapter.notifyDataSetChanged();
@@ -429,12 +430,12 @@ public class WifiPieceController {
     /**
      * State 1 is treated as Wi-Fi, 2–5 as mobile data, and any other value as no network.
      */
-    private void dealWifiConnectedState(int wifiState){
+    private void dealWifiConnectedState(int netType){
 
-        if(wifiState == 1){
+        if(netType == 1){
             headWifiUI(0);
             isOprationConnectWifi=false;
-        }else if( wifiState == 4 || wifiState == 2 || wifiState == 3 || wifiState == 5 ){
+        }else if( netType == 4 || netType == 2 || netType == 3 || netType == 5 ){
             headWifiUI(1);
         }else {//未连接
             headWifiUI(2);
