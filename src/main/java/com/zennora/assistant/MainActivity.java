@@ -140,8 +140,8 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the storage request code with resultCode 0 (RESULT_CANCELED) re-registers wifi.
-        if (requestCode == REQUEST_CODE_STORAGE && resultCode == 0) {
+        // Only the storage request code with RESULT_CANCELED re-registers wifi.
+        if (requestCode == REQUEST_CODE_STORAGE && resultCode == RESULT_CANCELED) {
             WifiFragment.Instance().reRegisterWifi();
         }
     }

@@ -132,9 +132,9 @@ public class WifiEnhanceActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. There is no action check, so both down and up set
-        // the flag. The event still goes to super for normal back handling.
-        if (event.getKeyCode() == 4) {
+        // There is no action check, so both down and up set the flag. The event still goes to
+        // super for normal back handling.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             isExited = true;
         }
         return super.dispatchKeyEvent(event);

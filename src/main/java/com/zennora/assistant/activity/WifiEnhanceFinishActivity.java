@@ -91,9 +91,8 @@ public class WifiEnhanceFinishActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Only non-UP events call goMain, so one press of back (key code 4, KEYCODE_BACK) triggers
-        // it once rather than twice.
-        if (event.getKeyCode() == 4 && event.getAction() != KeyEvent.ACTION_UP) {
+        // Only non-UP events call goMain, so one press of back triggers it once rather than twice.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
             goMain();
             return super.dispatchKeyEvent(event);
         }

@@ -109,9 +109,8 @@ public class WifiRadiationActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Setting isExited before finish stops a later tick
-        // from opening the next screen.
-        if (event.getKeyCode() == 4) {
+        // Setting isExited before finish stops a later tick from opening the next screen.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             isExited = true;
             finish();
         }
@@ -194,7 +193,7 @@ public class WifiRadiationActivity extends BaseActivity implements View.OnClickL
      * mStep 0..3, and onFinish raises it to 4, which no branch handles. Step 2, and with it the
      * jump, comes at roughly 1.5 s.
      */
-    CountDownTimer taskDownTimer = new CountDownTimer(3 * 1000, 250 * 3) {
+    CountDownTimer taskDownTimer = new CountDownTimer(3000, 750) {
         @Override
         public void onTick(long millisUntilFinished) {
             mStep++;

@@ -16,7 +16,7 @@ public class PermissionUitl {
     public void permissionRequest(Activity activity, int requestCode, String[] permissions, PermissionListener listener) {
         // Runtime permissions start at API 23; below that they are granted at install, so success
         // is reported at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             LogUtil.print(TAG, permissions + ",true");
             listener.permissionResult(true);
             return;

@@ -3,6 +3,7 @@ package com.zennora.assistant.fragment.controller;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.animation.Animation;
@@ -345,7 +346,7 @@ public class WifiPieceController {
                 isOprationConnectWifi=true;
                 // From API 29 apps can no longer switch Wi-Fi on themselves, so the system
                 // connectivity panel is opened instead.
-                if(activity.getApplicationInfo().targetSdkVersion < 29) {
+                if(activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q) {
 
                     NetWorkUtil.openWifi();
                 }
