@@ -36,12 +36,12 @@ public class NavBarView extends RelativeLayout {
         inflater.inflate(R.layout.nav_layout, this);
         this.context = context;
 
-        root = (LinearLayout) findViewById(R.id.root);
-        titleView = (TextView) findViewById(R.id.action_text);
-        backView = (ImageView) findViewById(R.id.action_back);
+        root = findViewById(R.id.root);
+        titleView = findViewById(R.id.action_text);
+        backView = findViewById(R.id.action_back);
         notch_view = findViewById(R.id.notch_view);
-        backTitleView = (TextView) findViewById(R.id.action_title);
-        action_close = (ImageView) findViewById(R.id.action_close);
+        backTitleView = findViewById(R.id.action_title);
+        action_close = findViewById(R.id.action_close);
         // The close button starts hidden; hideBack2(false) shows it.
         action_close.setVisibility(GONE);
 

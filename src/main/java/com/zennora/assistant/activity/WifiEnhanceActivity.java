@@ -42,7 +42,7 @@ public class WifiEnhanceActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_enhance);
-        NavBarView nav_bar = (NavBarView) findViewById(R.id.nav_bar);
+        NavBarView nav_bar = findViewById(R.id.nav_bar);
         nav_bar.setBgtTransparent();
         nav_bar.setTitle("信号检测");
         findViewById(R.id.action_back).setOnClickListener(this);

@@ -41,7 +41,7 @@ public class WifiEnhanceFinishActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_enhance_finish);
-        NavBarView nav_bar = (NavBarView) findViewById(R.id.nav_bar);
+        NavBarView nav_bar = findViewById(R.id.nav_bar);
         nav_bar.setBgtTransparent();
         nav_bar.setTitle("信号检测");
         findViewById(R.id.action_back).setOnClickListener(this);

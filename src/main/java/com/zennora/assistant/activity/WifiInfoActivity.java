@@ -30,7 +30,7 @@ public class WifiInfoActivity extends BaseActivity implements View.OnClickListen
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         setContentView(R.layout.activity_wifi_info);
 
-        NavBarView nav_bar = (NavBarView) findViewById(R.id.nav_bar);
+        NavBarView nav_bar = findViewById(R.id.nav_bar);
         nav_bar.setBackImg(R.drawable.nav_back_black);
         nav_bar.setTitleColor(getResources().getColor(R.color.txt_color1));
         nav_bar.setTitle("网络详情");

@@ -45,7 +45,7 @@ public class WifiRadiationActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_radiation);
-        NavBarView nav_bar = (NavBarView) findViewById(R.id.nav_bar);
+        NavBarView nav_bar = findViewById(R.id.nav_bar);
         nav_bar.setBgtTransparent();
         nav_bar.setTitle("辐射检测");
         findViewById(R.id.action_back).setOnClickListener(this);

@@ -52,27 +52,27 @@ public class WifiRadiationFinishActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_radiation_finish);
 
-        NavBarView navBarView = (NavBarView) findViewById(R.id.nav_bar);
+        NavBarView navBarView = findViewById(R.id.nav_bar);
         navBarView.setBgtTransparent();
         navBarView.setTitle("辐射检测");
         findViewById(R.id.action_back).setOnClickListener(this);
 
-        layout_finish = (LinearLayout) findViewById(R.id.layout_finish);
+        layout_finish = findViewById(R.id.layout_finish);
 
-        txt_wifi_info_name = (TextView) findViewById(R.id.txt_wifi_info_name);
-        txt_wifi_info_sign = (TextView) findViewById(R.id.txt_wifi_info_sign);
-        txt_wifi_info_sec = (TextView) findViewById(R.id.txt_wifi_info_sec);
-        txt_wifi_info_speed = (TextView) findViewById(R.id.txt_wifi_info_speed);
-        txt_wifi_info_ip = (TextView) findViewById(R.id.txt_wifi_info_ip);
-        txt_wifi_info_mac = (TextView) findViewById(R.id.txt_wifi_info_mac);
+        txt_wifi_info_name = findViewById(R.id.txt_wifi_info_name);
+        txt_wifi_info_sign = findViewById(R.id.txt_wifi_info_sign);
+        txt_wifi_info_sec = findViewById(R.id.txt_wifi_info_sec);
+        txt_wifi_info_speed = findViewById(R.id.txt_wifi_info_speed);
+        txt_wifi_info_ip = findViewById(R.id.txt_wifi_info_ip);
+        txt_wifi_info_mac = findViewById(R.id.txt_wifi_info_mac);
 
-        layout_item = (LinearLayout) findViewById(R.id.layout_item);
-        layout_arr_item = (RelativeLayout) findViewById(R.id.layout_arr_item);
-        img_arr_item = (ImageView) findViewById(R.id.img_arr_item);
+        layout_item = findViewById(R.id.layout_item);
+        layout_arr_item = findViewById(R.id.layout_arr_item);
+        img_arr_item = findViewById(R.id.img_arr_item);
 
         layout_arr_item.setOnClickListener(this);
 
-        layout_btn_wifigo = (RelativeLayout) findViewById(R.id.layout_btn_wifigo);
+        layout_btn_wifigo = findViewById(R.id.layout_btn_wifigo);
         layout_btn_wifigo.setOnClickListener(this);
 
         Intent intent = getIntent();

@@ -40,19 +40,19 @@ public class WifiSecurityActivity extends BaseActivity implements View.OnClickLi
 
         ApiUtil.operationLog(this, "safety_show");
 
-        NavBarView navBarView = (NavBarView) findViewById(R.id.nav_bar);
+        NavBarView navBarView = findViewById(R.id.nav_bar);
         navBarView.setBgtTransparent();
         navBarView.setTitle("安全检测");
         findViewById(R.id.action_back).setOnClickListener(this);
 
-        txt_wifi_info_name = (TextView) findViewById(R.id.txt_wifi_info_name);
-        txt_wifi_info_sign = (TextView) findViewById(R.id.txt_wifi_info_sign);
-        txt_wifi_info_sec = (TextView) findViewById(R.id.txt_wifi_info_sec);
-        txt_wifi_info_speed = (TextView) findViewById(R.id.txt_wifi_info_speed);
-        txt_wifi_info_ip = (TextView) findViewById(R.id.txt_wifi_info_ip);
-        txt_wifi_info_mac = (TextView) findViewById(R.id.txt_wifi_info_mac);
+        txt_wifi_info_name = findViewById(R.id.txt_wifi_info_name);
+        txt_wifi_info_sign = findViewById(R.id.txt_wifi_info_sign);
+        txt_wifi_info_sec = findViewById(R.id.txt_wifi_info_sec);
+        txt_wifi_info_speed = findViewById(R.id.txt_wifi_info_speed);
+        txt_wifi_info_ip = findViewById(R.id.txt_wifi_info_ip);
+        txt_wifi_info_mac = findViewById(R.id.txt_wifi_info_mac);
 
-        btn_go = (Button) findViewById(R.id.btn_go);
+        btn_go = findViewById(R.id.btn_go);
         btn_go.setOnClickListener(this);
 
         Intent intent = getIntent();

@@ -85,44 +85,44 @@ public class WifiSecurityFinishActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_security_finish);
 
-        NavBarView navBarView = (NavBarView) findViewById(R.id.nav_bar);
+        NavBarView navBarView = findViewById(R.id.nav_bar);
         navBarView.setBgtTransparent();
         navBarView.setTitle("安全检测");
         findViewById(R.id.action_back).setOnClickListener(this);
 
-        layout_progress = (RelativeLayout) findViewById(R.id.layout_progress);
-        animationView = (LottieAnimationView) findViewById(R.id.animationView);
+        layout_progress = findViewById(R.id.layout_progress);
+        animationView = findViewById(R.id.animationView);
 
-        txt_wifi_info_name = (TextView) findViewById(R.id.txt_wifi_info_name);
-        txt_wifi_info_sign = (TextView) findViewById(R.id.txt_wifi_info_sign);
-        txt_wifi_info_sec = (TextView) findViewById(R.id.txt_wifi_info_sec);
-        txt_wifi_info_speed = (TextView) findViewById(R.id.txt_wifi_info_speed);
-        txt_wifi_info_ip = (TextView) findViewById(R.id.txt_wifi_info_ip);
-        txt_wifi_info_mac = (TextView) findViewById(R.id.txt_wifi_info_mac);
+        txt_wifi_info_name = findViewById(R.id.txt_wifi_info_name);
+        txt_wifi_info_sign = findViewById(R.id.txt_wifi_info_sign);
+        txt_wifi_info_sec = findViewById(R.id.txt_wifi_info_sec);
+        txt_wifi_info_speed = findViewById(R.id.txt_wifi_info_speed);
+        txt_wifi_info_ip = findViewById(R.id.txt_wifi_info_ip);
+        txt_wifi_info_mac = findViewById(R.id.txt_wifi_info_mac);
 
-        layout_btn_wifi = (RelativeLayout) findViewById(R.id.layout_btn_wifi);
-        layout_btn_wifigo = (RelativeLayout) findViewById(R.id.layout_btn_wifigo);
+        layout_btn_wifi = findViewById(R.id.layout_btn_wifi);
+        layout_btn_wifigo = findViewById(R.id.layout_btn_wifigo);
 
-        layout_item1 = (LinearLayout) findViewById(R.id.layout_item1);
-        layout_arr_item1 = (RelativeLayout) findViewById(R.id.layout_arr_item1);
-        img_arr_item1 = (ImageView) findViewById(R.id.img_arr_item1);
+        layout_item1 = findViewById(R.id.layout_item1);
+        layout_arr_item1 = findViewById(R.id.layout_arr_item1);
+        img_arr_item1 = findViewById(R.id.img_arr_item1);
 
-        layout_item2 = (LinearLayout) findViewById(R.id.layout_item2);
-        layout_arr_item2 = (RelativeLayout) findViewById(R.id.layout_arr_item2);
-        img_arr_item2 = (ImageView) findViewById(R.id.img_arr_item2);
+        layout_item2 = findViewById(R.id.layout_item2);
+        layout_arr_item2 = findViewById(R.id.layout_arr_item2);
+        img_arr_item2 = findViewById(R.id.img_arr_item2);
 
-        layout_finish = (LinearLayout) findViewById(R.id.layout_finish);
+        layout_finish = findViewById(R.id.layout_finish);
 
-        img_progress_step1 = (ImageView) findViewById(R.id.img_progress_step1);
-        txt_progress_step1 = (TextView) findViewById(R.id.txt_progress_step1);
-        img_progress_step2 = (ImageView) findViewById(R.id.img_progress_step2);
-        txt_progress_step2 = (TextView) findViewById(R.id.txt_progress_step2);
-        img_progress_step3 = (ImageView) findViewById(R.id.img_progress_step3);
-        txt_progress_step3 = (TextView) findViewById(R.id.txt_progress_step3);
-        img_progress_step4 = (ImageView) findViewById(R.id.img_progress_step4);
-        txt_progress_step4 = (TextView) findViewById(R.id.txt_progress_step4);
-        img_progress_step5 = (ImageView) findViewById(R.id.img_progress_step5);
-        txt_progress_step5 = (TextView) findViewById(R.id.txt_progress_step5);
+        img_progress_step1 = findViewById(R.id.img_progress_step1);
+        txt_progress_step1 = findViewById(R.id.txt_progress_step1);
+        img_progress_step2 = findViewById(R.id.img_progress_step2);
+        txt_progress_step2 = findViewById(R.id.txt_progress_step2);
+        img_progress_step3 = findViewById(R.id.img_progress_step3);
+        txt_progress_step3 = findViewById(R.id.txt_progress_step3);
+        img_progress_step4 = findViewById(R.id.img_progress_step4);
+        txt_progress_step4 = findViewById(R.id.txt_progress_step4);
+        img_progress_step5 = findViewById(R.id.img_progress_step5);
+        txt_progress_step5 = findViewById(R.id.txt_progress_step5);
 
         layout_arr_item1.setOnClickListener(this);
         layout_arr_item2.setOnClickListener(this);

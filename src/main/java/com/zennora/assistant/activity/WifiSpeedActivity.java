@@ -29,8 +29,8 @@ public class WifiSpeedActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_wifi_speed2);
         findViewById(R.id.action_back).setOnClickListener(this);
         findViewById(R.id.lottieView).setOnClickListener(this);
-        TextView tv = (TextView) findViewById(R.id.tv_wifi_name);
-        mIvWifi = (ImageView) findViewById(R.id.iv_wifi);
+        TextView tv = findViewById(R.id.tv_wifi_name);
+        mIvWifi = findViewById(R.id.iv_wifi);
 
         String name;
         NetworkUtils.getCurrentNetworkType(this);

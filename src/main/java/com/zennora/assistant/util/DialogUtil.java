@@ -303,11 +303,11 @@ public class DialogUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dialog_wifi_connect, null);
 
-        ImageView imgClose = (ImageView) v.findViewById(R.id.img_close);
-        final ImageView img_eye = (ImageView) v.findViewById(R.id.img_eye);
+        ImageView imgClose = v.findViewById(R.id.img_close);
+        final ImageView img_eye = v.findViewById(R.id.img_eye);
         View layoutBtn = v.findViewById(R.id.layout_btn);
-        TextView txtWifiName = (TextView) v.findViewById(R.id.txt_wifi_name);
-        final EditText txt_password = (EditText) v.findViewById(R.id.txt_password);
+        TextView txtWifiName = v.findViewById(R.id.txt_wifi_name);
+        final EditText txt_password = v.findViewById(R.id.txt_password);
 
         txtWifiName.setText("连接" + bean.getWifiName());
         // Resets the shared toggle state so every new dialog starts at the same state.
