@@ -65,7 +65,7 @@ public class CleanActivity extends BaseActivity {
         });
         // Each list is either empty or holds two entries: the animation JSON path, then its image
         // folder.
-        List<String> animations = getAnimationConfig();;
+        List<String> animations = getAnimationConfig();
         // Types without an entry get an empty list, so no animation starts and onAnimationEnd does
         // not fire.
         if(animations.size() > 1) {

@@ -297,35 +297,35 @@ public class CleanFinishAcitity extends BaseActivity implements View.OnClickList
     }
 
     private void getCleanTxt() {
-        Random rand0m = new Random();
+        Random random = new Random();
 
         TextView txt = findViewById(R.id.txt_clean_ok);
         TextView txt_desc = findViewById(R.id.txt_clean_desc);
 
         if(type == 5 || type == 6 || type == 9 || type == 10 || type == 11) {
-            long ws = 100 * 1024 * 1024;
-            long wd = 1234 * 1024 * 1024;
+            long minSize = 100 * 1024 * 1024;
+            long maxSize = 1234 * 1024 * 1024;
             // A random size from 100 MiB to 1234 MiB inclusive. 1234 × 1024 × 1024 = 1,293,942,784
             // still fits in an int, so the bound does not overflow.
-            long ll = rand0m.nextInt((int) wd - (int) ws + 1) + ws;
+            long cleanSize = random.nextInt((int) maxSize - (int) minSize + 1) + minSize;
             if(type == 5) {
                 // Type 5 replaces the random value with the size reported by CleanDataManager.
-                ll = CleanDataManager.getInstance(getApplicationContext()).getCleanDataSize();
-                LogUtil.print("FFFNNIISSHH", type + "," + ll);
+                cleanSize = CleanDataManager.getInstance(getApplicationContext()).getCleanDataSize();
+                LogUtil.print("FFFNNIISSHH", type + "," + cleanSize);
             }
             String name = (type == 6? "内存":"垃圾");
-            String ssss = "本次共清理<font color=\"#28EFCD\">" + TextFormater.dataSizeFormat(ll) + "</font>" + name;
-            txt.setText(Html.fromHtml(ssss));
+            String html = "本次共清理<font color=\"#28EFCD\">" + TextFormater.dataSizeFormat(cleanSize) + "</font>" + name;
+            txt.setText(Html.fromHtml(html));
 
             Random rn = new Random();
             // A percentage from 10 to 30 inclusive.
-            int pf = rn.nextInt(21) + 10;
+            int speedUpPercent = rn.nextInt(21) + 10;
             if(type == 10 || type == 11) {
                 txt_desc.setText("手机运行更流畅了~");
             }else if(type == 9) {
-                txt_desc.setText("微信聊天流畅度提升" + pf + "%");
+                txt_desc.setText("微信聊天流畅度提升" + speedUpPercent + "%");
             }else {
-                txt_desc.setText("加速后提升" + pf + "%运行速度");
+                txt_desc.setText("加速后提升" + speedUpPercent + "%运行速度");
             }
             if(type == 5) {
                 // Type 5 overrides the text set just above.
@@ -333,38 +333,38 @@ public class CleanFinishAcitity extends BaseActivity implements View.OnClickList
             }
             SharedPreferencesUtil sp = new SharedPreferencesUtil(this,"CLEAN_ACTION");
             long allCleanSize = sp.getLong("clean_allSize", 0);
-            // The running total in preferences grows by ll, including the random values used for
-            // the types other than 5.
-            allCleanSize += ll;
+            // The running total in preferences grows by cleanSize, including the random values
+            // used for the types other than 5.
+            allCleanSize += cleanSize;
             sp.putLong("clean_allSize",allCleanSize);
         }
         if(type == 7) {
-            long s = 2;
-            long ser = 8;
+            long minDrop = 2;
+            long maxDrop = 8;
             // Temperature drop from 2 to 8 inclusive.
-            long ff = rand0m.nextInt((int) ser - (int) s + 1) + s;
-            String ssss = "手机温度降低<font color=\"#28EFCD\">" + ff + "℃</font>";
-            txt.setText(Html.fromHtml(ssss));
+            long drop = random.nextInt((int) maxDrop - (int) minDrop + 1) + minDrop;
+            String html = "手机温度降低<font color=\"#28EFCD\">" + drop + "℃</font>";
+            txt.setText(Html.fromHtml(html));
             txt_desc.setText("约在3分钟后降温");
         }
         if(type == 8) {
-            long s = 20;
-            long ser = 30;
+            long minGain = 20;
+            long maxGain = 30;
             // Battery gain from 20 to 30 minutes inclusive.
-            long ff = rand0m.nextInt((int) ser - (int) s + 1) + s;
+            long gain = random.nextInt((int) maxGain - (int) minGain + 1) + minGain;
             txt.setText("手机续航提升");
-            txt_desc.setText("优化后续航提升" + ff + "分钟");
+            txt_desc.setText("优化后续航提升" + gain + "分钟");
         }
 
         if(type == 14) {
-            String ssss = "已为您加速" + CleanDataManager.getInstance(getApplicationContext()).getCleanResultPer(type);
-            txt.setText(ssss);
+            String text = "已为您加速" + CleanDataManager.getInstance(getApplicationContext()).getCleanResultPer(type);
+            txt.setText(text);
             txt_desc.setText("");
         }
 
         if(type == 13) {
-            String ssss = "已为您加速" + CleanDataManager.getInstance(getApplicationContext()).getCleanResultPer(type);
-            txt.setText(ssss);
+            String text = "已为您加速" + CleanDataManager.getInstance(getApplicationContext()).getCleanResultPer(type);
+            txt.setText(text);
             txt_desc.setText("");
         }
 

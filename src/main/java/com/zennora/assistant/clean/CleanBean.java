@@ -60,7 +60,7 @@ public class CleanBean {
         // Range is 80 MiB to 980 MiB inclusive. 980*1024*1024 = 1,027,604,480 still fits in an
         // int.
         int minResult = 80 * 1024 * 1024;
-        int maxResult = (int)(980 * 1024 * 1024);
+        int maxResult = 980 * 1024 * 1024;
         // Current and total are set equal, so the starting ratio is 1.0.
         long interResult = rand.nextInt(maxResult - minResult + 1) + minResult;
         setScanSize(interResult,interResult);
@@ -146,7 +146,7 @@ public class CleanBean {
                     // cType 8 grows by 5% and is capped at the total, e.g. 100 becomes 105.
                     currentScanSize=(long)(currentScanSize+ currentScanSize*(0.05f));
                     if(currentScanSize>totalScanSize){
-                        currentScanSize=(long)(totalScanSize);
+                        currentScanSize=totalScanSize;
                     }
                 }
             }

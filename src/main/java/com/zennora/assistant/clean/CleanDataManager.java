@@ -65,7 +65,7 @@ public class CleanDataManager {
         // 980 times 1048576. The width, 943718401, fits in an int, which the nextInt cast needs.
         long val1=83886080;
         long val2=1027604480;
-        long r=(long) new Random().nextInt((int)(val2-val1+1))+val1;
+        long r=new Random().nextInt((int)(val2-val1+1))+val1;
         beanClear=new CleanBean(context, 5);
         beanClear.setScanSize(r,r);
         LogUtil.print(TAG,"clean data:"+beanClear.getCurrentScanSize());
