@@ -172,8 +172,7 @@ public class CleanBean {
 
 
     public long getCleanData(){
-        long l=preferencesUtil.getLong("clean_data_size",0);
-        return  l;
+        return preferencesUtil.getLong("clean_data_size",0);
     }
 
     public long getTotalScanSize() {

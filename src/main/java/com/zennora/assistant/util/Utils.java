@@ -111,9 +111,7 @@ public class Utils {
      * Always returns a new, empty, mutable list.
      */
     public static List<String> getPkgListNew(Context context) {
-
-        ArrayList<String> arrayList = new ArrayList<>();
-        return arrayList;
+        return new ArrayList<>();
     }
 
     /**

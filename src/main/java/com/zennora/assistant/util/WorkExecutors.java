@@ -29,9 +29,9 @@ public class WorkExecutors {
                 new ThreadFactory() { //Customized thread factory
                     @Override
                     public Thread newThread(Runnable target) {
-                        Thread od = new Thread(target, "wifi");
-                        od.setDaemon(false);
-                        return od;
+                        Thread thread = new Thread(target, "wifi");
+                        thread.setDaemon(false);
+                        return thread;
                     }
                 });
 
