@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 
 import com.zennora.assistant.util.LogUtil;
 import com.zennora.assistant.util.SystemUtil;
@@ -386,7 +387,7 @@ public class CleanDataManager {
             /**
              * 得到电池的温度
              */
-            float temp = intent.getIntExtra("temperature", 0) / 10f;
+            float temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
             if(temp <20) temp=38;
 
             float cpu_per=temp/60f;

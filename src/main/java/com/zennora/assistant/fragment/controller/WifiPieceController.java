@@ -26,6 +26,7 @@ import com.zennora.assistant.R;
 import com.zennora.assistant.activity.WifiInfoActivity;
 import com.zennora.assistant.adapter.WifiListAdapter;
 import com.zennora.assistant.broadcast.WifiBroadcastReceiver;
+import com.zennora.assistant.broadcast.WifiCipherType;
 import com.zennora.assistant.evnetbus.BusMessageEvent;
 import com.zennora.assistant.evnetbus.EventBusConstants;
 import com.zennora.assistant.model.WifiBean;
@@ -234,7 +235,7 @@ public class WifiPieceController {
             return;
         }
         String capabilities = selWifiBean.getCapabilities();
-        if(NetWorkUtil.getWifiCipher(capabilities).equals("WIFICIPHER_NOPASS")){
+        if(NetWorkUtil.getWifiCipher(capabilities).equals(WifiCipherType.WIFICIPHER_NOPASS)){
             WifiConfiguration tempConfig = NetWorkUtil.isExsits(selWifiBean.getWifiName());
             if(tempConfig == null) {
                 NetWorkUtil.addNetWork(NetWorkUtil.createWifiConfig(selWifiBean.getWifiName(), "", NetWorkUtil.getWifiCipher(capabilities)));
