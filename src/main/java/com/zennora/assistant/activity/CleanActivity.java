@@ -81,47 +81,47 @@ public class CleanActivity extends BaseActivity {
      * returns an empty list.
      */
     private List<String> getAnimationConfig(){
-        List<String> ss = new ArrayList<>();
+        List<String> config = new ArrayList<>();
         if(type == 5) {
-            ss.add("clean/clean_data.json");
-            ss.add("clean/clean_data");
+            config.add("clean/clean_data.json");
+            config.add("clean/clean_data");
 
         }
         if(type == 6 || type == 13) {
-            ss.add("clean/clean_speedup.json");
-            ss.add("clean/clean_speedup");
+            config.add("clean/clean_speedup.json");
+            config.add("clean/clean_speedup");
         }
         if(type == 7) {
-            ss.add("clean/clean_cpu.json");
-            ss.add("clean/clean_cpu");
+            config.add("clean/clean_cpu.json");
+            config.add("clean/clean_cpu");
         }
 
         if(type == 8) {
-            ss.add("clean/clean_battary.json");
-            ss.add("clean/clean_battary");
+            config.add("clean/clean_battary.json");
+            config.add("clean/clean_battary");
         }
         if(type == 9) {
-            ss.add("clean/clean_wechat.json");
-            ss.add("clean/clean_wechat");
+            config.add("clean/clean_wechat.json");
+            config.add("clean/clean_wechat");
         }
         if(type == 14) {
-            ss.add("clean/clean_wifi.json");
-            ss.add("clean/clean_wifi");
+            config.add("clean/clean_wifi.json");
+            config.add("clean/clean_wifi");
         }
         if(type == 12) {
-            ss.add("clean/clean_virus.json");
-            ss.add("clean/clean_virus");
+            config.add("clean/clean_virus.json");
+            config.add("clean/clean_virus");
         }
         if(type == 10) {
-            ss.add("clean/clean_shortvideo.json");
-            ss.add("clean/clean_shortvideo");
+            config.add("clean/clean_shortvideo.json");
+            config.add("clean/clean_shortvideo");
         }
         if(type == 11) {
-            ss.add("clean/clean_image.json");
-            ss.add("clean/clean_image");
+            config.add("clean/clean_image.json");
+            config.add("clean/clean_image");
         }
 
-        return ss;
+        return config;
     }
 
     private void initUI() {
@@ -193,8 +193,8 @@ public class CleanActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
             sizeCount++;
             curSize = (long) (sizeCount * sizePerv);
-            String dh = TextFormater.dataSizeFormat(curSize);
-            txt_data_size.setText(dh);
+            String sizeText = TextFormater.dataSizeFormat(curSize);
+            txt_data_size.setText(sizeText);
 
         }
 

@@ -243,11 +243,11 @@ public class CleanDataManager {
 
         // Hours are capacity divided by 200. For example, a capacity of 4000 at level 50 gives 20
         // hours total, 10 in use, and 0.5. A capacity under 200 makes battry_hour 0.
-        double baz_hour=200;
+        double drain_per_hour=200;
         double capacity = SystemUtil.getBatteryCapacity(context);
         double use_capacity = chargelv / 100d * capacity;
-        long battry_hour =(long) (capacity / baz_hour);
-        long battry_use_hour =(long) (use_capacity / baz_hour);
+        long battry_hour =(long) (capacity / drain_per_hour);
+        long battry_use_hour =(long) (use_capacity / drain_per_hour);
         bean.setScanSize(battry_use_hour,battry_hour);
 
         if(bean.isCanClean()) {
