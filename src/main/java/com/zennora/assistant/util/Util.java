@@ -247,8 +247,7 @@ public class Util {
             // A purely numeric manifest value is stored as an int, so getString yields null. If
             // the key is absent too, getInt gives 0 and the result is "0".
             if (metaDataValue == null) {
-                Integer metaDataValue1 = appInfo.metaData.getInt("UMENG_CHANNEL");
-                metaDataValue = String.valueOf(metaDataValue1);
+                metaDataValue = String.valueOf(appInfo.metaData.getInt("UMENG_CHANNEL"));
             }
             return metaDataValue;
         } catch (PackageManager.NameNotFoundException e) {
@@ -348,7 +347,7 @@ public class Util {
      * The list holds, in order: total GB, used GB, used fraction, free fraction. Available blocks
      * count as free.
      */
-    public static List<Float> getSDTotalSize1() {
+    public static List<Float> getSDTotalSize() {
         File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSizeLong();
@@ -361,18 +360,17 @@ public class Util {
         Float usedSize_M = Float.valueOf((blockSize * (totalBlocks - freeBlocks)) / 1024 / 1024);
         // With a zero block count, both fractions come out NaN or infinite.
         Float usedPercent = 1 - (Float.valueOf(freeBlocks) / Float.valueOf(totalBlocks));
-        Float freePercent1 = Float.valueOf(freeBlocks) / Float.valueOf(totalBlocks);
+        Float freePercent = Float.valueOf(freeBlocks) / Float.valueOf(totalBlocks);
 
 
         Float totalSize = totalSize_M / 1024f;
         Float usedSize = usedSize_M / 1024f;
-        Float usedPercented = usedPercent;
 
         List<Float> list = new ArrayList<>();
         list.add(totalSize);
         list.add(usedSize);
-        list.add(usedPercented);
-        list.add(freePercent1);
+        list.add(usedPercent);
+        list.add(freePercent);
         return list;
     }
 
@@ -381,11 +379,11 @@ public class Util {
      * Checks fixed system directories first, then every PATH entry, for an executable "su".
      */
     public static boolean isRootSystem() {
-        return isRootSystem1() || isRootSystem2();
+        return isSuInSystemDirs() || isSuOnPath();
     }
 
 
-    private static boolean isRootSystem1() {
+    private static boolean isSuInSystemDirs() {
         try {
 
             String[] paths = new String[]{"/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/"};
@@ -401,7 +399,7 @@ public class Util {
         return false;
     }
 
-    private static boolean isRootSystem2() {
+    private static boolean isSuOnPath() {
         List<String> path = getPath();
         try {
 
