@@ -77,15 +77,15 @@ public class AdvertBean {
 
         String installTime = "install_time";
         // The delay counts from install_time, and no stored install time skips this check. For
-        // example, an install 600 s ago gives step1 = 10, which blocks the ad when delayMin is 11
-        // or more.
+        // example, an install 600 s ago gives minutesSinceInstall = 10, which blocks the ad when
+        // delayMin is 11 or more.
         long mlInstallTime = preferencesUtil.getLong(installTime, 0);
         if(mlInstallTime <= 0) {
             iscando = true;
         } else {
-            int step1 = (int) ((nowTime - mlInstallTime) / 60);
-            if (step1 < delayMin) {
-                LogUtil.print("AdvertBean", "在 延迟时间内，不显示  adId=" + this.adId + "   " + step1 + "," + delayMin);
+            int minutesSinceInstall = (int) ((nowTime - mlInstallTime) / 60);
+            if (minutesSinceInstall < delayMin) {
+                LogUtil.print("AdvertBean", "在 延迟时间内，不显示  adId=" + this.adId + "   " + minutesSinceInstall + "," + delayMin);
                 iscando = false;
                 this.isCanShowAd = iscando;
                 return;
@@ -100,9 +100,9 @@ public class AdvertBean {
             if (preferencesUtil.getLong(ad_show_out_time, 0) == 0) {
                 iscando = true;
             } else {
-                int step2 = (int) ((nowTime - preferencesUtil.getLong(ad_show_out_time, 0)) / 60);
-                if (step2 < this.avoidMin) {
-                    LogUtil.print("AdvertBean", "在 规避时间 内，不显示  adId=" + this.adId + "   " + step2 + "," + this.avoidMin);
+                int minutesSinceAnyAd = (int) ((nowTime - preferencesUtil.getLong(ad_show_out_time, 0)) / 60);
+                if (minutesSinceAnyAd < this.avoidMin) {
+                    LogUtil.print("AdvertBean", "在 规避时间 内，不显示  adId=" + this.adId + "   " + minutesSinceAnyAd + "," + this.avoidMin);
                     iscando = false;
                     this.isCanShowAd = iscando;
                     return;
@@ -113,15 +113,15 @@ public class AdvertBean {
         }
         //同一种广告在此时间内，不显示
         String keyShowAdTime = adkey + "_keyShowAdTime";
-        // With no stored show time the difference is taken from 0, so step3 is very large and the
-        // check passes.
-        int step3 = (int) ((nowTime - preferencesUtil.getLong(keyShowAdTime, 0)) / 60);
-        if (step3 >= this.intervalMin) {
+        // With no stored show time the difference is taken from 0, so minutesSinceThisAd is very
+        // large and the check passes.
+        int minutesSinceThisAd = (int) ((nowTime - preferencesUtil.getLong(keyShowAdTime, 0)) / 60);
+        if (minutesSinceThisAd >= this.intervalMin) {
             iscando = true;
         } else {
             // intervalMin 0 disables the per-ad interval.
             if (intervalMin != 0) {//0表示任何时候都显示
-                LogUtil.print("AdvertBean", "在 间隔时间 内，不显示  adId=" + this.adId + "   " + step3 + "," + this.intervalMin);
+                LogUtil.print("AdvertBean", "在 间隔时间 内，不显示  adId=" + this.adId + "   " + minutesSinceThisAd + "," + this.intervalMin);
                 iscando = false;
                 this.isCanShowAd = iscando;
                 return;
@@ -132,11 +132,11 @@ public class AdvertBean {
 
         //检查每日显示次数
         String keyShowAdCount = adkey + TimeUtils.dateString() + "_keyShowAdCount";
-        int istep4 = preferencesUtil.getInt(keyShowAdCount, 0);
+        int todayShows = preferencesUtil.getInt(keyShowAdCount, 0);
         if (this.dayLimit == 0) {
             iscando = true;
-        } else if (this.dayLimit <= istep4) {
-            LogUtil.print("AdvertBean", "超过广告显示次数，不显示  adId=" + this.adId + "   " + istep4 + "," + this.dayLimit);
+        } else if (this.dayLimit <= todayShows) {
+            LogUtil.print("AdvertBean", "超过广告显示次数，不显示  adId=" + this.adId + "   " + todayShows + "," + this.dayLimit);
             iscando = false;
             this.isCanShowAd = iscando;
             return;
@@ -190,9 +190,8 @@ public class AdvertBean {
         preferencesUtil.putLong(keyShowAdTime, nowTime);
 
         String keyShowAdCount = adkey + TimeUtils.dateString() + "_keyShowAdCount";
-        int istep5 = preferencesUtil.getInt(keyShowAdCount, 0);
-        int nstep5 = istep5 + 1;
-        preferencesUtil.putInt(keyShowAdCount, nstep5);
+        int todayShows = preferencesUtil.getInt(keyShowAdCount, 0);
+        preferencesUtil.putInt(keyShowAdCount, todayShows + 1);
     }
 
 
