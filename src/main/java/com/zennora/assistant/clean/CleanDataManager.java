@@ -64,11 +64,11 @@ public class CleanDataManager {
 
         // Picks a value between 83886080 and 1027604480 with both ends included. These are 80 and
         // 980 times 1048576. The width, 943718401, fits in an int, which the nextInt cast needs.
-        long val1=83886080;
-        long val2=1027604480;
-        long r=new Random().nextInt((int)(val2-val1+1))+val1;
+        long minSize=83886080;
+        long maxSize=1027604480;
+        long size=new Random().nextInt((int)(maxSize-minSize+1))+minSize;
         beanClear=new CleanBean(context, 5);
-        beanClear.setScanSize(r,r);
+        beanClear.setScanSize(size,size);
         LogUtil.print(TAG,"clean data:"+beanClear.getCurrentScanSize());
 
         // Memory is read once here. beanWechat is set to 60% of the memory in use at this moment.
