@@ -392,7 +392,8 @@ public class WifiPieceController {
     }
 
     /**
-     * Only wifiState 0 (switched off) is handled: both lists are emptied and the spinner is stopped.
+     * Only wifiState 0 (switched off) is handled: both lists are emptied and the spinner is
+     * stopped.
      */
     private void dealWifiState(int wifiState){
         if (wifiState == 0) {
